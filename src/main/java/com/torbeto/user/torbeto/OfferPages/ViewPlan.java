@@ -125,6 +125,7 @@ public class ViewPlan extends AppCompatActivity {
                                 obj.opr_id=id;
                                 obj.circle=circle;
                                 obj.bal=bal;
+                                obj.key=username;
                                 list.add(obj);
                             }
                         }else{
@@ -219,6 +220,7 @@ public class ViewPlan extends AppCompatActivity {
                                 obj.opr_id=id;
                                 obj.circle=circle;
                                 obj.bal=bal;
+                                obj.key=username;
                                 list.add(obj);
                             }
                         }else{
@@ -303,6 +305,7 @@ public class ViewPlan extends AppCompatActivity {
                                 obj.opr_id=id;
                                 obj.circle=circle;
                                 obj.bal=bal;
+                                obj.key=username;
                                 list.add(obj);
                             }
                         }else{
@@ -379,6 +382,7 @@ public class ViewPlan extends AppCompatActivity {
                                 obj.opr_id=id;
                                 obj.circle=circle;
                                 obj.bal=bal;
+                                obj.key=username;
                                 list.add(obj);
                             }
                         }  else{
@@ -450,6 +454,7 @@ public class ViewPlan extends AppCompatActivity {
                                 obj.opr_id=id;
                                 obj.circle=circle;
                                 obj.bal=bal;
+                                obj.key=username;
                                 list.add(obj);
                             }
                         }else{
@@ -521,6 +526,7 @@ public class ViewPlan extends AppCompatActivity {
                                 obj.opr_id=id;
                                 obj.circle=circle;
                                 obj.bal=bal;
+                                obj.key=username;
                                 list.add(obj);
                             }
                         }  else{
@@ -593,6 +599,7 @@ public class ViewPlan extends AppCompatActivity {
                                 obj.opr_id=id;
                                 obj.circle=circle;
                                 obj.bal=bal;
+                                obj.key=username;
                                 list.add(obj);
                             }
                         }  else{
