@@ -28,8 +28,10 @@ public class PortalStub {
     final Map<String, BigDecimal> balances = new HashMap<>();
     final List<String[]> operators = new ArrayList<>(), circles = new ArrayList<>(), plans = new ArrayList<>(),
             offers = new ArrayList<>(), banks = new ArrayList<>();
-    final Map<String, List<String>> beneficiaries = new HashMap<>();
+    /** The beneficiaries added, by customer_mob: ben_name|bank_name|bank_id|bank_acno|ifsc|ben_mob each, as sent. */
+    public final Map<String, List<String>> beneficiaries = new HashMap<>();
     final byte[] logo;
+    HttpServer server;
 
     PortalStub(Path data) throws IOException {
         for (String line : Files.readAllLines(data, StandardCharsets.UTF_8)) {
@@ -48,13 +50,17 @@ public class PortalStub {
         logo = Files.readAllBytes(data.resolveSibling("opr-img.png"));
     }
 
-    /** Starts the stand-in on 127.0.0.1:port; stop it with stop(0). */
-    public static HttpServer start(Path data, int port) throws IOException {
+    /** Starts the stand-in on 127.0.0.1:port. */
+    public static PortalStub start(Path data, int port) throws IOException {
         PortalStub portal = new PortalStub(data);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext(BASE, portal::handle);
-        server.start();
-        return server;
+        portal.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        portal.server.createContext(BASE, portal::handle);
+        portal.server.start();
+        return portal;
+    }
+
+    public void stop() {
+        server.stop(0);
     }
 
     public static void main(String[] args) throws IOException {
@@ -172,17 +178,12 @@ public class PortalStub {
     String offers(String operator, String number) {
         String head = "{\"tel\":" + q(number) + ",\"operator\":" + q(operator) + ",";
         if (operator(operator) == null) return head + "\"status\":\"0\",\"msg\":\"Invalid Operator\"}";
-        List<String> records = offerList(operator);
-        String body = records.isEmpty() ? obj("desc", "No offer available for " + number) : arr(records);
-        return head + "\"status\":\"1\",\"records\":" + body + "}";
-    }
-
-    List<String> offerList(String operator) {
         List<String> records = new ArrayList<>();
         for (String[] of : offers) {
             if (of[1].equals(operator)) records.add(obj("rs", of[2], "desc", of[3]));
         }
-        return records;
+        String body = records.isEmpty() ? obj("desc", "No offer available for " + number) : arr(records);
+        return head + "\"status\":\"1\",\"records\":" + body + "}";
     }
 
     String info(Map<String, String> p) {
@@ -203,12 +204,12 @@ public class PortalStub {
 
     String benAdd(Map<String, String> p) {
         if (!balances.containsKey(p.get("username"))) return "Invalid-Login";
-        String bank = null;
+        boolean known = false;
         for (String[] b : banks) {
-            if (b[1].equals(p.get("bank_id"))) bank = b[2];
+            known |= b[1].equals(p.get("bank_id"));
         }
         String message;
-        if (bank == null) {
+        if (!known) {
             message = "Invalid Bank";
         } else if (blank(p.get("ben_name"))) {
             message = "Beneficiary name is required";
@@ -216,7 +217,8 @@ public class PortalStub {
             message = "Account number is required";
         } else {
             beneficiaries.computeIfAbsent(p.get("customer_mob"), k -> new ArrayList<>())
-                    .add(p.get("ben_name") + "|" + bank + "|" + p.get("bank_acno") + "|" + p.get("ifsc"));
+                    .add(String.join("|", p.get("ben_name"), p.get("bank_name"), p.get("bank_id"), p.get("bank_acno"),
+                            p.get("ifsc"), p.get("ben_mob")));
             return server(obj("RESPONSESTATUS", "1", "MESSAGE", "Beneficiary added successfully"));
         }
         return server(obj("RESPONSESTATUS", "0", "MESSAGE", message));

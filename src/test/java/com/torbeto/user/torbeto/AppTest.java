@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -25,7 +23,7 @@ import stubs.PortalStub;
 
 /** Runs each test against a fresh portal stand-in, and drives the screens as a user would. */
 abstract class AppTest {
-    private HttpServer portal;
+    PortalStub portal;
 
     @Before
     public void startPortal() throws IOException {
@@ -34,7 +32,7 @@ abstract class AppTest {
 
     @After
     public void stopPortal() {
-        portal.stop(0);
+        portal.stop();
     }
 
     /** The start screen with a user id and mobile typed in, then the button of that text pressed. */
