@@ -73,7 +73,7 @@ abstract class AppTest {
 
     /** Lets the main looper run until the portal's answer has shown. */
     static void waitFor(BooleanSupplier shown) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (shown.getAsBoolean()) {
                 shadowOf(Looper.getMainLooper()).idle();

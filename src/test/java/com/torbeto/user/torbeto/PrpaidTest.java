@@ -61,14 +61,14 @@ public class PrpaidTest extends AppTest {
         throw new AssertionError(item + " is not in the list");
     }
 
-    /** Types the number and amount, presses Recharge and confirms; returns the result dialog's text. */
+    /** Types the amount, presses Recharge and confirms; returns the result dialog's text. */
     static String recharge(prpaid screen, String amount) {
         screen.price.setText(amount);
         click(screen, "Recharge");
         Dialog confirmation = ShadowDialog.getLatestDialog();
         confirmation.findViewById(R.id.confirm).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogdesc2) != null);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogdesc2)).getText().toString();
+        return text(ShadowDialog.getLatestDialog().findViewById(R.id.dialogdesc2));
     }
 
     /** prpaid of the service button, with a 10-digit number typed in whose operator the portal found. */
