@@ -134,6 +134,17 @@ public class PrpaidTest extends AppTest {
     }
 
     @Test
+    public void billOperatorPickedForAConsumerIdOfAnyLength() {
+        prpaid gas = open("R1001", "Gas");
+        assertTrue(gas.tvOpr.isShown());
+        click(gas, "Select Operator");
+        pick("Indraprastha Gas");
+        gas.mbno.setText("4411");
+        assertEquals("Recharge Successful !", recharge(gas, "99"));
+        assertEquals("₹ 401.00", text(gas, R.id.prebal));
+    }
+
+    @Test
     public void circlePickedFromThePortal() {
         prpaid screen = open("R1001", "Prepaid");
         screen.tvCircle.performClick();
