@@ -50,16 +50,16 @@ public class addben extends Activity {
     Spinner spinner;
     Dialog dialog;
     /**
-     * Static and assigned only once the bank list request succeeds. Until then the focus listener
-     * below has no view to show or hide.
+     * Found in onCreate, so the focus listener below can show or hide it before the bank list
+     * request succeeds; its layout manager and adapter are set only then.
      */
-    public static RecyclerView recycle;
+    public RecyclerView recycle;
     ArrayAdapter<String> arrayAdapter;
     ArrayAdapter<String> arrayAdapter2;
     recyclerAdapterBankList recycleadapter;
     TextView t1,t2;
     EditText etBenMob;
-   static EditText et_bankName;
+    EditText et_bankName;
     String ben_id,check_otp,check_otp2;
     /**
      * Static, so a bank id picked in load_bank outlives this instance and is sent by a later
@@ -75,6 +75,8 @@ public class addben extends Activity {
     String c_num,txtbank;
     String cus_id,nam;
     private RecyclerView.LayoutManager recylemanager;
+    /** One queue for every request of this screen, stopped when it is destroyed. */
+    RequestQueue requestQueue;
 
     /**
      * Backing list for the searchable bank view. loadBankList appends to it, and filter only reads
@@ -86,6 +88,7 @@ public class addben extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.addben);
+        requestQueue = Volley.newRequestQueue(this);
         // The launching intent must carry extras. getExtras returns null otherwise, and the reads
         // below would fail.
         Bundle bundle = getIntent().getExtras();
@@ -99,6 +102,7 @@ public class addben extends Activity {
         ed4 = (EditText) findViewById(R.id.adben_ifsc);
         etBenMob = (EditText) findViewById(R.id.etBenMob);
         et_bankName = (EditText) findViewById(R.id.et_bankName);
+        recycle = findViewById(R.id.rvBankList);
         // Tapping the bank label fetches the bank list again and opens a single-choice picker.
         // Picking there sets bank_id.
         t2.setOnClickListener(new View.OnClickListener() {
@@ -197,9 +201,8 @@ public class addben extends Activity {
                             obj.key = checksm;
                             listBankList.add(obj);
                         }
-                        // The view and adapter are wired only here, after the data arrives. The
-                        // adapter already holds listBankList, so the rows just added are what it
-                        // shows.
+                        // The adapter is wired only here, after the data arrives. It already
+                        // holds listBankList, so the rows just added are what it shows.
                         recycle = findViewById(R.id.rvBankList);
                         recylemanager = new LinearLayoutManager(addben.this);
                         recycle.setLayoutManager(recylemanager);
@@ -235,8 +238,6 @@ public class addben extends Activity {
             }
 
         };
-        // A new queue is made for every request rather than shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }
@@ -275,10 +276,11 @@ public class addben extends Activity {
                 public void onResponse(String response) {
                     loading.dismiss();
                     Log.d("responsesac ",response);
-                    // This plain-text reply gets a maintenance dialog. It is not JSON, so the
-                    // parse below throws and is only logged.
+                    // This plain-text reply gets a maintenance dialog, and no JSON parse.
                     if(response.equalsIgnoreCase("Invalid-Login")){
-                        // requestFeature has to run before setContentView on the same window.
+                        // requestFeature has to run before setContentView on the same window,
+                        // so each reply gets a new dialog.
+                        dialog = new Dialog(addben.this);
                         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.dialog);
                         dialog.setCancelable(false);
@@ -292,6 +294,7 @@ public class addben extends Activity {
                             }
                         });
                         dialog.show();
+                        return;
                     }
 
                     try {
@@ -326,7 +329,7 @@ public class addben extends Activity {
 
 
                     } catch (JSONException e) {
-
+                        Toast.makeText(addben.this, e.getMessage(), Toast.LENGTH_LONG).show();
                         e.printStackTrace();
                     }
 
@@ -363,7 +366,6 @@ public class addben extends Activity {
                 }
 
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(stringRequest);
 
         }
@@ -472,10 +474,15 @@ public class addben extends Activity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();
@@ -751,7 +758,6 @@ public class addben extends Activity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }

@@ -57,10 +57,11 @@ public class recyclerAdapterBankList extends RecyclerView.Adapter<recyclerAdapte
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     contacts current = list1.get(getAdapterPosition());
                     addben.bank_id = current.no;
-                    addben.et_bankName.setText(current.name);
-                    addben.recycle.setVisibility(View.GONE);
+                    ((addben) context).et_bankName.setText(current.name);
+                    ((addben) context).recycle.setVisibility(View.GONE);
                 }
             });
         }

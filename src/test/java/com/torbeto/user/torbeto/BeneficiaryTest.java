@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,12 +25,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BeneficiaryTest extends AppTest {
 
-    /** addben reached from the start screen through the beneficiary screen, with the portal's banks loaded. */
-    static addben addScreen(String user) {
+    /** addben reached from the start screen through the beneficiary screen, before the portal's banks have come. */
+    static addben opened(String user) {
         beneficiary list = follow(startScreen(user, "9876512345", "Beneficiaries"), beneficiary.class);
         click(list, "Add Beneficiary");
-        addben screen = follow(list, addben.class);
-        waitFor(() -> addben.recycle == screen.findViewById(R.id.rvBankList));
+        return follow(list, addben.class);
+    }
+
+    /** addben with the portal's banks loaded. */
+    static addben addScreen(String user) {
+        addben screen = opened(user);
+        waitFor(() -> screen.recycle.getAdapter() != null);
         return screen;
     }
 
@@ -40,12 +46,13 @@ public class BeneficiaryTest extends AppTest {
         screen.etBenMob.setText("9123456789");
     }
 
-    static String banksShown() {
-        waitFor(() -> !addben.recycle.isLayoutRequested()
-                && addben.recycle.getChildCount() == addben.recycle.getAdapter().getItemCount());
+    static String banksShown(addben screen) {
+        RecyclerView banks = screen.recycle;
+        waitFor(() -> banks.getAdapter() != null && !banks.isLayoutRequested()
+                && banks.getChildCount() == banks.getAdapter().getItemCount());
         StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < addben.recycle.getChildCount(); i++) {
-            shown.append(i > 0 ? ", " : "").append(text(addben.recycle.getChildAt(i)));
+        for (int i = 0; i < banks.getChildCount(); i++) {
+            shown.append(i > 0 ? ", " : "").append(text(banks.getChildAt(i)));
         }
         return shown.toString();
     }
@@ -61,16 +68,16 @@ public class BeneficiaryTest extends AppTest {
     public void bankTypedPickedFromTheListAndBeneficiaryAdded() {
         addben screen = addScreen("R1001");
         assertEquals("R1001", screen.checksm);
-        assertEquals(View.GONE, addben.recycle.getVisibility());
-        addben.et_bankName.requestFocus();
-        assertEquals(View.VISIBLE, addben.recycle.getVisibility());
-        assertEquals("AXIS BANK, Axis Bank Credit Card, STATE BANK OF INDIA, HDFC BANK LTD", banksShown());
+        assertEquals(View.GONE, screen.recycle.getVisibility());
+        screen.et_bankName.requestFocus();
+        assertEquals(View.VISIBLE, screen.recycle.getVisibility());
+        assertEquals("AXIS BANK, Axis Bank Credit Card, STATE BANK OF INDIA, HDFC BANK LTD", banksShown(screen));
 
-        addben.et_bankName.setText("axis");
-        assertEquals("AXIS BANK, Axis Bank Credit Card", banksShown());
-        addben.recycle.getChildAt(0).performClick();
-        assertEquals("AXIS BANK", addben.et_bankName.getText().toString());
-        assertEquals(View.GONE, addben.recycle.getVisibility());
+        screen.et_bankName.setText("axis");
+        assertEquals("AXIS BANK, Axis Bank Credit Card", banksShown(screen));
+        screen.recycle.getChildAt(0).performClick();
+        assertEquals("AXIS BANK", screen.et_bankName.getText().toString());
+        assertEquals(View.GONE, screen.recycle.getVisibility());
 
         fill(screen, "Ravi", "1234567890");
         Intent back = submit(screen);
@@ -98,9 +105,9 @@ public class BeneficiaryTest extends AppTest {
     @Test
     public void formChecksAndPortalRefusals() {
         addben screen = addScreen("R1001");
-        addben.et_bankName.requestFocus();
-        banksShown();
-        addben.recycle.getChildAt(0).performClick();
+        screen.et_bankName.requestFocus();
+        banksShown(screen);
+        screen.recycle.getChildAt(0).performClick();
         fill(screen, "", "1234567890");
         click(screen, "Add Beneficiary");
         assertEquals("Please Enter name", ShadowToast.getTextOfLatestToast());
@@ -120,6 +127,20 @@ public class BeneficiaryTest extends AppTest {
         click(stranger, "Add Beneficiary");
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogdesc2) != null);
         assertEquals("Service Under Maintenance !", text(ShadowDialog.getLatestDialog().findViewById(R.id.dialogdesc2)));
+        // Closed and sent again: the same answer shows the dialog again.
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.findViewById(R.id.refresh).performClick();
+        click(stranger, "Add Beneficiary");
+        waitFor(() -> ShadowDialog.getLatestDialog() != first
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialogdesc2) != null);
+        assertEquals("Service Under Maintenance !", text(ShadowDialog.getLatestDialog().findViewById(R.id.dialogdesc2)));
+
+        // With the portal out of reach the banks never come, and the field can still take focus.
+        portal.stop();
+        addben offline = opened("R1001");
+        waitFor(() -> "connection problem !".equals(ShadowToast.getTextOfLatestToast()));
+        offline.et_bankName.requestFocus();
+        assertEquals(View.VISIBLE, offline.recycle.getVisibility());
     }
 
     @Test
