@@ -56,10 +56,13 @@ public class prpaid extends Activity {
     private  static final int RESULT_PICK_CONTACT =85500;
     String checksm,bal,cat,name,stat,pprice,id,circle="";
     Dialog dialog;
+    /** One queue for every request of this screen, stopped when it is destroyed. */
+    RequestQueue queue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.prepaid);
+        queue = Volley.newRequestQueue(this);
         Bundle extra = getIntent().getExtras();
         final ImageView oper = findViewById(R.id.operater);
         id = extra.getString("op_id");
@@ -158,6 +161,12 @@ public class prpaid extends Activity {
         operatorselect();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     private void operatorselect() {
 
         mbno.addTextChangedListener(new TextWatcher() {
@@ -194,11 +203,11 @@ public class prpaid extends Activity {
                             JSONObject jsonObject = obj.getJSONArray("server").getJSONObject(0);
                             String checkst = jsonObject.getString("RESPONSESTATUS");
                             String oprName = jsonObject.getString("OPR_NAME");
-                            id = jsonObject.getString("OPR_ID");
-                            circle = jsonObject.getString("CIRCLE");
 
                             if(!checkst.equals("0")) {
                                 if(cat.equals("prepaid")) {
+                                    id = jsonObject.getString("OPR_ID");
+                                    circle = jsonObject.getString("CIRCLE");
                                     tvOpr.setText(oprName);
                                     tvCircle.setText(circle);
                                 }
@@ -231,7 +240,6 @@ public class prpaid extends Activity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
         postRequest.setRetryPolicy(policy);
-        RequestQueue queue = Volley.newRequestQueue(prpaid.this);
         queue.add(postRequest);
     }
 
@@ -324,14 +332,14 @@ public class prpaid extends Activity {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(prpaid.this);
         queue.add(postRequest);
     }
 
     private void contactPicked(Intent data) {
+        Cursor cursor = null;
         try {
             Uri uri = data.getData();
-            Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+            cursor = getContentResolver().query(uri, null, null, null, null);
             cursor.moveToFirst();
             int phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
@@ -345,8 +353,8 @@ public class prpaid extends Activity {
             }
             phoneNo = phoneNo.replaceAll("\\s","");
             phoneNo = phoneNo.replaceAll("-","");
-            if (phoneNo.length() != 10){
-                phoneNo = phoneNo.substring(2);
+            if (phoneNo.length() > 10){
+                phoneNo = phoneNo.substring(phoneNo.length() - 10);
             }
             if (phoneNo.length() == 10) {
                 mbno.setText(phoneNo);
@@ -356,6 +364,8 @@ public class prpaid extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -478,6 +488,7 @@ public class prpaid extends Activity {
                         } catch (JSONException e) {
                             Toast.makeText(prpaid.this, "error!", Toast.LENGTH_LONG).show();
                             e.printStackTrace();
+                            rechargeButton.setEnabled(true);
                         }
                     }
                 },
@@ -486,6 +497,7 @@ public class prpaid extends Activity {
                     public void onErrorResponse(VolleyError error) {
                         loading.dismiss();
                         Toast.makeText(prpaid.this, "connection failed !",Toast.LENGTH_LONG).show();
+                        rechargeButton.setEnabled(true);
                     }
                 }
         ) {
@@ -501,7 +513,6 @@ public class prpaid extends Activity {
         };
         DefaultRetryPolicy policy = new DefaultRetryPolicy (0,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(policy);
-        RequestQueue queue = Volley.newRequestQueue(this);
         queue.add(postRequest);
     }
 
@@ -641,7 +652,6 @@ public class prpaid extends Activity {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(prpaid.this);
         queue.add(postRequest);
     }
 
@@ -719,7 +729,6 @@ public class prpaid extends Activity {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(prpaid.this);
         queue.add(postRequest);
 
     }

@@ -4,6 +4,7 @@ import static com.torbeto.user.torbeto.PrpaidTest.open;
 import static com.torbeto.user.torbeto.PrpaidTest.recharge;
 import static com.torbeto.user.torbeto.PrpaidTest.text;
 import static com.torbeto.user.torbeto.PrpaidTest.withOperatorFound;
+import static com.torbeto.user.torbeto.PrpaidTest.withOperatorPicked;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,7 +137,7 @@ public class OfferPagesTest extends AppTest {
 
     @Test
     public void dthPlansListedAndATappedOneReopensPrpaid() {
-        prpaid screen = withOperatorFound("R1001", "DTH", "3000012345");
+        prpaid screen = withOperatorPicked("R1001", "DTH", "Tata Sky", "3000012345");
         click(screen, "View Plan");
         DTHViewPlan plans = follow(screen, DTHViewPlan.class);
         assertEquals("₹ 299, ₹ 549", amounts(plans, R.id.recharge_view_offer_rec));
@@ -148,7 +149,7 @@ public class OfferPagesTest extends AppTest {
         assertEquals("299", PrpaidTest.text(again, R.id.price));
         assertEquals("3000012345", PrpaidTest.text(again, R.id.mbno));
 
-        prpaid dish = withOperatorFound("R1001", "DTH", "4000012345");
+        prpaid dish = withOperatorPicked("R1001", "DTH", "Dish TV", "4000012345");
         click(dish, "View Plan");
         follow(dish, DTHViewPlan.class);
         message("DTH Plan not Available");
@@ -156,14 +157,14 @@ public class OfferPagesTest extends AppTest {
 
     @Test
     public void infoPageLoadsThePortalsPage() {
-        prpaid bill = withOperatorFound("R1001", "Electricity", "5000012345");
+        prpaid bill = withOperatorPicked("R1001", "Electricity", "BSES Rajdhani", "5000012345");
         click(bill, "View  Info");
         webn page = follow(bill, webn.class);
         assertEquals("http://recharge-portal.example/web-services/mobile-srv-new/view_info"
                         + "?type=Electricity&operator=31&number=5000012345",
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 
-        prpaid dth = withOperatorFound("R1001", "DTH", "3000012345");
+        prpaid dth = withOperatorPicked("R1001", "DTH", "Tata Sky", "3000012345");
         click(dth, "DTH Info");
         webn dthPage = follow(dth, webn.class);
         assertEquals("http://recharge-portal.example/web-services/mobile-srv-new/view_info"

@@ -71,6 +71,15 @@ public class PrpaidTest extends AppTest {
         return text(ShadowDialog.getLatestDialog().findViewById(R.id.dialogdesc2));
     }
 
+    /** prpaid of the service button, with the operator picked from the portal's list and a number typed in. */
+    static prpaid withOperatorPicked(String user, String button, String operator, String number) {
+        prpaid screen = open(user, button);
+        screen.tvOpr.performClick();
+        pick(operator);
+        screen.mbno.setText(number);
+        return screen;
+    }
+
     /** prpaid of the service button, with a 10-digit number typed in whose operator the portal found. */
     static prpaid withOperatorFound(String user, String button, String number) {
         prpaid screen = open(user, button);
@@ -142,6 +151,12 @@ public class PrpaidTest extends AppTest {
         gas.mbno.setText("4411");
         assertEquals("Recharge Successful !", recharge(gas, "99"));
         assertEquals("₹ 401.00", text(gas, R.id.prebal));
+
+        // A ten-digit consumer id that the portal also knows as a mobile number of Vodafone, which is down.
+        prpaid dth = withOperatorPicked("R1001", "DTH", "Dish TV", "9000012345");
+        long answered = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals("Recharge Successful !", recharge(dth, "50"));
     }
 
     @Test
@@ -204,9 +219,13 @@ public class PrpaidTest extends AppTest {
         assertEquals("9876543210", text(screen, R.id.mbno));
 
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://test.contacts/09876512345")));
+        assertEquals("9876512345", text(screen, R.id.mbno));
+
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://test.contacts/12345")));
         assertEquals("Invalid Mobile Number !", ShadowToast.getTextOfLatestToast());
-        assertEquals("9876543210", text(screen, R.id.mbno));
+        assertEquals("9876512345", text(screen, R.id.mbno));
     }
 
     @Test
