@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -33,11 +34,14 @@ public class DTHViewPlan extends AppCompatActivity {
     private RecyclerView recycle;
     private RecyclerView.LayoutManager recylemanager;
     String cat,num,id,opr_name,username,circle,bal;
+    /** One queue for the requests of this screen, stopped when it is destroyed. */
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge_view_offers);
+        requestQueue = Volley.newRequestQueue(this);
         Bundle extra=getIntent().getExtras();
         cat  =extra.getString("cat");
         id =extra.getString("id");
@@ -47,6 +51,12 @@ public class DTHViewPlan extends AppCompatActivity {
         circle  =extra.getString("circle");
         bal  =extra.getString("bal");
         view_plan(num,id);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     private void TopUp(String Message) {
@@ -107,6 +117,7 @@ public class DTHViewPlan extends AppCompatActivity {
                         recycle.setAdapter(recycleadapter);
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(DTHViewPlan.this, "Internet Connection Problem !", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }
@@ -117,6 +128,6 @@ public class DTHViewPlan extends AppCompatActivity {
                 Toast.makeText(DTHViewPlan.this, "Internet Connection Problem !", Toast.LENGTH_LONG).show();
             }
         });
-        Volley.newRequestQueue(DTHViewPlan.this).add(str);
+        requestQueue.add(str);
     }
 }

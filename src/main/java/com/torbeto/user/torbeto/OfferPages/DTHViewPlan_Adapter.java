@@ -46,7 +46,7 @@ public class DTHViewPlan_Adapter extends RecyclerView.Adapter<DTHViewPlan_Adapte
                 @Override
                 public void onClick(View v)
                 {
-
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Context context= v.getContext();
 
                         Intent intent = new Intent(context, prpaid.class);

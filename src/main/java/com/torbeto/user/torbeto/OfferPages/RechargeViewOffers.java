@@ -39,11 +39,14 @@ public class RechargeViewOffers extends AppCompatActivity {
     private RecyclerView.LayoutManager recylemanager;
     private RecyclerView recycle;
     String username,id,num,cat,opr_name,bal,rechargetype,checksm;
+    /** One queue for the requests of this screen, stopped when it is destroyed. */
+    com.android.volley.RequestQueue requestQueue;
     Bundle b;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge_view_offers);
+        requestQueue = Volley.newRequestQueue(this);
         // getExtras returns null when the intent has no extras, so callers must supply "cat",
         // "id", "number", "username", "opr_name" and "bal".
         Bundle b = getIntent().getExtras();
@@ -61,6 +64,12 @@ public class RechargeViewOffers extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
     /**
      * Shows a message in a dialog. OK both dismisses it and finishes the activity, so every
@@ -144,7 +153,7 @@ public class RechargeViewOffers extends AppCompatActivity {
                             {
                                 List<RechargeViewOffers_Contacts> applicationList = new ArrayList<>();
                                 // To get here, "records" must be an array. If it is missing,
-                                // getJSONArray throws and the catch only logs it.
+                                // getJSONArray throws and the catch shows err.
                                 JSONArray inside=jobj.getJSONArray("records");
                                 for (int j = 0; j < inside.length(); j++)
                                 {
@@ -185,8 +194,8 @@ public class RechargeViewOffers extends AppCompatActivity {
 
                         }
                         catch (JSONException e) {
-                            // Parse errors are only printed. The user sees no dialog or toast, and
-                            // the screen stays open.
+                            // Parse errors show err as a toast, and the screen stays open.
+                            Toast.makeText(RechargeViewOffers.this, err,Toast.LENGTH_LONG).show();
                             e.printStackTrace();
                         }
                     }
@@ -213,9 +222,6 @@ public class RechargeViewOffers extends AppCompatActivity {
             }
 
         };
-
-        // A new request queue is created on every call.
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         requestQueue.add(stringRequest);
     }
@@ -297,6 +303,7 @@ public class RechargeViewOffers extends AppCompatActivity {
 
                         }
                         catch (JSONException e) {
+                            Toast.makeText(RechargeViewOffers.this, err,Toast.LENGTH_LONG).show();
                             e.printStackTrace();
                         }
                     }
@@ -322,8 +329,6 @@ public class RechargeViewOffers extends AppCompatActivity {
             }
 
         };
-
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         requestQueue.add(stringRequest);
     }

@@ -67,6 +67,7 @@ public class RechargeViewOffers_Adapter extends RecyclerView.Adapter<RechargeVie
 
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Context context= v.getContext();
 
                     Intent intent = new Intent(context, prpaid.class);

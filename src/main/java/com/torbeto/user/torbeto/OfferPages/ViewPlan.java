@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -43,11 +44,14 @@ public class ViewPlan extends AppCompatActivity {
      */
     String cat,num,id,opr_name,username,circle,bal;
     String checksm,err="connection problem",rechargetype;
+    /** One queue for every request of this screen, stopped when it is destroyed. */
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_plan);
+        requestQueue = Volley.newRequestQueue(this);
         // getExtras() returns null when the starting intent carries no extras, so this activity
         // must be started with them. A missing key only yields a null string, which string
         // concatenation puts into the URL as the text "null".
@@ -64,6 +68,12 @@ public class ViewPlan extends AppCompatActivity {
         view_plan(num,id);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     /**
@@ -140,6 +150,7 @@ public class ViewPlan extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
+                    Toast.makeText(ViewPlan.this, err, Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
 
@@ -158,7 +169,7 @@ public class ViewPlan extends AppCompatActivity {
                 return map;
             }
         };
-        Volley.newRequestQueue(ViewPlan.this).add(str);
+        requestQueue.add(str);
 
     }
 
@@ -199,9 +210,9 @@ public class ViewPlan extends AppCompatActivity {
                         JSONObject jsonObject1=jsonObject.getJSONObject("records");
                         List<RechargeViewOffers_Contacts>list=new ArrayList<>();
                         // A missing "TOPUP" key, or a row without "rs", "desc" or "validity",
-                        // throws JSONException. The catch only logs it, so the user sees nothing.
-                        // The previously shown list stays in place, because the adapter is
-                        // replaced only after the whole array has parsed.
+                        // throws JSONException. The catch shows err, and the previously shown list
+                        // stays in place, because the adapter is replaced only after the whole
+                        // array has parsed.
                         JSONArray inside=jsonObject1.getJSONArray("TOPUP");
                         if(inside.length()>0) {
                             for (int i = 0; i < inside.length(); i++) {
@@ -241,6 +252,7 @@ public class ViewPlan extends AppCompatActivity {
 
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(ViewPlan.this, err, Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
 
@@ -263,7 +275,7 @@ public class ViewPlan extends AppCompatActivity {
             }
         };
         // The call returns at once; the list changes only when one of the listeners above runs.
-        Volley.newRequestQueue(ViewPlan.this).add(str);
+        requestQueue.add(str);
 
 
 
@@ -323,6 +335,7 @@ public class ViewPlan extends AppCompatActivity {
 
 
                 } catch (JSONException e) {
+                    Toast.makeText(ViewPlan.this, err, Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }
@@ -340,7 +353,7 @@ public class ViewPlan extends AppCompatActivity {
                 return map;
             }
         };
-        Volley.newRequestQueue(ViewPlan.this).add(str);
+        requestQueue.add(str);
 
 
 
@@ -397,6 +410,7 @@ public class ViewPlan extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
+                    Toast.makeText(ViewPlan.this, err, Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
 
@@ -414,7 +428,7 @@ public class ViewPlan extends AppCompatActivity {
                 return map;
             }
         };
-        Volley.newRequestQueue(ViewPlan.this).add(str);
+        requestQueue.add(str);
 
     }
 
@@ -469,6 +483,7 @@ public class ViewPlan extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
+                    Toast.makeText(ViewPlan.this, err, Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }
@@ -486,7 +501,7 @@ public class ViewPlan extends AppCompatActivity {
                 return map;
             }
         };
-        Volley.newRequestQueue(ViewPlan.this).add(str);
+        requestQueue.add(str);
 
     }
 
@@ -541,6 +556,7 @@ public class ViewPlan extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
+                    Toast.makeText(ViewPlan.this, err, Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }
@@ -558,7 +574,7 @@ public class ViewPlan extends AppCompatActivity {
                 return map;
             }
         };
-        Volley.newRequestQueue(ViewPlan.this).add(str);
+        requestQueue.add(str);
 
     }
 
@@ -614,6 +630,7 @@ public class ViewPlan extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
+                    Toast.makeText(ViewPlan.this, err, Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
 
@@ -632,7 +649,7 @@ public class ViewPlan extends AppCompatActivity {
                 return map;
             }
         };
-        Volley.newRequestQueue(ViewPlan.this).add(str);
+        requestQueue.add(str);
 
     }
 

@@ -69,6 +69,7 @@ public class ViewPlan_Adapter extends RecyclerView.Adapter<ViewPlan_Adapter.View
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Context ctx = v.getContext();
                     Intent intent = new Intent(ctx, prpaid.class);
                     Bundle extras = new Bundle();
