@@ -203,7 +203,6 @@ public class addben extends Activity {
                         }
                         // The adapter is wired only here, after the data arrives. It already
                         // holds listBankList, so the rows just added are what it shows.
-                        recycle = findViewById(R.id.rvBankList);
                         recylemanager = new LinearLayoutManager(addben.this);
                         recycle.setLayoutManager(recylemanager);
                         recycle.setAdapter(recycleadapter);

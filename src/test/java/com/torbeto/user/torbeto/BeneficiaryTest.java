@@ -48,7 +48,7 @@ public class BeneficiaryTest extends AppTest {
 
     static String banksShown(addben screen) {
         RecyclerView banks = screen.recycle;
-        waitFor(() -> banks.getAdapter() != null && !banks.isLayoutRequested()
+        waitFor(() -> !banks.isLayoutRequested()
                 && banks.getChildCount() == banks.getAdapter().getItemCount());
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < banks.getChildCount(); i++) {

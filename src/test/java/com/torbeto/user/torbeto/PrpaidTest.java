@@ -144,11 +144,8 @@ public class PrpaidTest extends AppTest {
 
     @Test
     public void billOperatorPickedForAConsumerIdOfAnyLength() {
-        prpaid gas = open("R1001", "Gas");
+        prpaid gas = withOperatorPicked("R1001", "Gas", "Indraprastha Gas", "4411");
         assertTrue(gas.tvOpr.isShown());
-        click(gas, "Select Operator");
-        pick("Indraprastha Gas");
-        gas.mbno.setText("4411");
         assertEquals("Recharge Successful !", recharge(gas, "99"));
         assertEquals("₹ 401.00", text(gas, R.id.prebal));
 
