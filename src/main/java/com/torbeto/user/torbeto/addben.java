@@ -97,11 +97,11 @@ public class addben extends Activity {
         c_num = bundle.getString("mobile");
         cname = bundle.getString("cname");
         name = bundle.getString("name");
-        t2 = (TextView) findViewById(R.id.txt);
+        t2 = findViewById(R.id.txt);
         recycleadapter = new recyclerAdapterBankList(this, listBankList);
-        ed4 = (EditText) findViewById(R.id.adben_ifsc);
-        etBenMob = (EditText) findViewById(R.id.etBenMob);
-        et_bankName = (EditText) findViewById(R.id.et_bankName);
+        ed4 = findViewById(R.id.adben_ifsc);
+        etBenMob = findViewById(R.id.etBenMob);
+        et_bankName = findViewById(R.id.et_bankName);
         recycle = findViewById(R.id.rvBankList);
         // Tapping the bank label fetches the bank list again and opens a single-choice picker.
         // Picking there sets bank_id.
@@ -248,9 +248,9 @@ public class addben extends Activity {
      */
     private void addnewben() {
 
-        EditText ed1 = (EditText) findViewById(R.id.adben_nam);
-        EditText ed3 = (EditText)findViewById(R.id.adben_acc);
-        EditText ed4 = (EditText)findViewById(R.id.adben_ifsc);
+        EditText ed1 = findViewById(R.id.adben_nam);
+        EditText ed3 = findViewById(R.id.adben_acc);
+        EditText ed4 = findViewById(R.id.adben_ifsc);
 
         nam = ed1.getText().toString();
         acc = ed3.getText().toString();
@@ -283,8 +283,8 @@ public class addben extends Activity {
                         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.dialog);
                         dialog.setCancelable(false);
-                        TextView descr = (TextView) dialog.findViewById(R.id.dialogdesc2);
-                        TextView fresh = (TextView) dialog.findViewById(R.id.refresh);
+                        TextView descr = dialog.findViewById(R.id.dialogdesc2);
+                        TextView fresh = dialog.findViewById(R.id.refresh);
                         descr.setText("Service Under Maintenance !");
                         fresh.setOnClickListener(new View.OnClickListener() {
                             @Override

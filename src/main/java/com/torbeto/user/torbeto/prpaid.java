@@ -74,7 +74,7 @@ public class prpaid extends Activity {
         num =extra.getString("num");
         circle = extra.getString("circle");
         amt =  extra.getString("amt");
-        textView2=(TextView)findViewById(R.id.prebal);
+        textView2=findViewById(R.id.prebal);
         final TextView oprr = findViewById(R.id.opi);
         final TextView destex= findViewById(R.id.destex);
         final TextView hin= findViewById(R.id.hinter);
@@ -386,8 +386,8 @@ public class prpaid extends Activity {
             dialog.getWindow().requestFeature(dialog.getWindow().FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.recharge_confirmation);
             dialog.setCancelable(false);
-            Button cancel = (Button) dialog.findViewById(R.id.cancel);
-            Button confirm = (Button) dialog.findViewById(R.id.confirm);
+            Button cancel = dialog.findViewById(R.id.cancel);
+            Button confirm = dialog.findViewById(R.id.confirm);
             dialog.show();
             confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -407,7 +407,7 @@ public class prpaid extends Activity {
 
 
     private void chargenet() {
-        final Button rechargeButton=(Button) findViewById(R.id.rechargee);
+        final Button rechargeButton=findViewById(R.id.rechargee);
         rechargeButton.setEnabled(false);
         final ProgressDialog loading = new ProgressDialog(this);
         loading.setMessage("\tAuthenticating...");
@@ -431,8 +431,8 @@ public class prpaid extends Activity {
                                 dialog.getWindow().requestFeature(dialog.getWindow().FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.dialog);
                                 dialog.setCancelable(false);
-                                TextView titlenhi = (TextView)dialog.findViewById(R.id.dialogdesc2);
-                                Button fresh =(Button) dialog.findViewById(R.id.refresh);
+                                TextView titlenhi = dialog.findViewById(R.id.dialogdesc2);
+                                Button fresh = dialog.findViewById(R.id.refresh);
                                 titlenhi.setText("Recharge Successful !");
                                 dialog.show();
                                 fresh.setOnClickListener(new View.OnClickListener() {
@@ -451,8 +451,8 @@ public class prpaid extends Activity {
                                 dialog.getWindow().requestFeature(dialog.getWindow().FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.dialog);
                                 dialog.setCancelable(false);
-                                TextView titlenhi = (TextView)dialog.findViewById(R.id.dialogdesc2);
-                                Button fresh =(Button) dialog.findViewById(R.id.refresh);
+                                TextView titlenhi = dialog.findViewById(R.id.dialogdesc2);
+                                Button fresh = dialog.findViewById(R.id.refresh);
                                 titlenhi.setText("Recharge Submitted !");
                                 dialog.show();
                                 fresh.setOnClickListener(new View.OnClickListener() {
@@ -470,8 +470,8 @@ public class prpaid extends Activity {
                                 dialog.getWindow().requestFeature(dialog.getWindow().FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.dialog);
                                 dialog.setCancelable(false);
-                                TextView titlenhi = (TextView) dialog.findViewById(R.id.dialogdesc2);
-                                Button fresh = (Button) dialog.findViewById(R.id.refresh);
+                                TextView titlenhi = dialog.findViewById(R.id.dialogdesc2);
+                                Button fresh = dialog.findViewById(R.id.refresh);
                                 titlenhi.setText(checkmes);
                                 dialog.show();
                                 fresh.setOnClickListener(new View.OnClickListener() {

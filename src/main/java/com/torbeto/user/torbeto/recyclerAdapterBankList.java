@@ -52,7 +52,7 @@ public class recyclerAdapterBankList extends RecyclerView.Adapter<recyclerAdapte
 
         public ViewHolder(View view) {
             super(view);
-            txt_name = (TextView) view.findViewById(android.R.id.text1);
+            txt_name = view.findViewById(android.R.id.text1);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

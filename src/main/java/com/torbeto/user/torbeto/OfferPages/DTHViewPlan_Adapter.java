@@ -37,9 +37,9 @@ public class DTHViewPlan_Adapter extends RecyclerView.Adapter<DTHViewPlan_Adapte
         Button btn_ticket;
         public ViewHolder(View view) {
             super(view);
-            txt_amount=(TextView) view.findViewById(R.id.txt_amount);
-            txt_desr=(TextView) view.findViewById(R.id.txt_desr);
-            txt_plan_name=(TextView) view.findViewById(R.id.txt_plan_name);
+            txt_amount=view.findViewById(R.id.txt_amount);
+            txt_desr=view.findViewById(R.id.txt_desr);
+            txt_plan_name=view.findViewById(R.id.txt_plan_name);
 
             view.setOnClickListener(new View.OnClickListener() {
 

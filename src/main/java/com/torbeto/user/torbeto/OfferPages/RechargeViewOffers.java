@@ -81,8 +81,8 @@ public class RechargeViewOffers extends AppCompatActivity {
         // The dialog is not cancelable, so Back cannot skip the finish() inside OK.
         dialog.setCancelable(false);
 
-        TextView txt_message=(TextView) dialog.findViewById(R.id.txt_message);
-        Button btn_ok=(Button) dialog.findViewById(R.id.btn_ok);
+        TextView txt_message=dialog.findViewById(R.id.txt_message);
+        Button btn_ok=dialog.findViewById(R.id.btn_ok);
 
         txt_message.setText(Message);
         dialog.show();
@@ -181,7 +181,7 @@ public class RechargeViewOffers extends AppCompatActivity {
                                 }
                                 // A new adapter is set on each response. An empty array gives an
                                 // empty list with no message.
-                                recycle = (RecyclerView) findViewById(R.id.recharge_view_offer_rec);
+                                recycle = findViewById(R.id.recharge_view_offer_rec);
                                 recylemanager = new LinearLayoutManager(RechargeViewOffers.this);
                                 recycle.setLayoutManager(recylemanager);
                                 recycleadapter  = new RechargeViewOffers_Adapter(RechargeViewOffers.this, applicationList);
@@ -290,7 +290,7 @@ public class RechargeViewOffers extends AppCompatActivity {
                                     applicationList.add(pc);
 
                                 }
-                                recycle = (RecyclerView) findViewById(R.id.recharge_view_offer_rec);
+                                recycle = findViewById(R.id.recharge_view_offer_rec);
                                 recylemanager = new LinearLayoutManager(RechargeViewOffers.this);
                                 recycle.setLayoutManager(recylemanager);
                                 recycleadapter  = new RechargeViewOffers_Adapter(RechargeViewOffers.this, applicationList);

@@ -59,8 +59,8 @@ public class RechargeViewOffers_Adapter extends RecyclerView.Adapter<RechargeVie
         Button btn_ticket;
         public ViewHolder(View view) {
             super(view);
-            txt_amount=(TextView) view.findViewById(R.id.txt_amount);
-            txt_description=(TextView) view.findViewById(R.id.txt_description);
+            txt_amount=view.findViewById(R.id.txt_amount);
+            txt_description=view.findViewById(R.id.txt_description);
 
             // The listener is on the whole row, so a tap anywhere on it opens prpaid.
             view.setOnClickListener(new View.OnClickListener() {

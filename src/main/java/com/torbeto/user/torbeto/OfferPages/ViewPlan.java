@@ -85,8 +85,8 @@ public class ViewPlan extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.top_up);
         dialog.setCancelable(false);
-        TextView message=(TextView)dialog.findViewById(R.id.txt_message);
-        Button btn_ok=(Button)dialog.findViewById(R.id.btn_ok);
+        TextView message=dialog.findViewById(R.id.txt_message);
+        Button btn_ok=dialog.findViewById(R.id.btn_ok);
         message.setText(Message);
         dialog.show();
         btn_ok.setOnClickListener(new View.OnClickListener() {

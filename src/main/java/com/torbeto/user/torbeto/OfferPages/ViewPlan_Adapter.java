@@ -60,9 +60,9 @@ public class ViewPlan_Adapter extends RecyclerView.Adapter<ViewPlan_Adapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txt_amount = (TextView) itemView.findViewById(R.id.txt_amount);
-            txt_description = (TextView) itemView.findViewById(R.id.txt_description);
-            txt_validity = (TextView) itemView.findViewById(R.id.txt_validity);
+            txt_amount = itemView.findViewById(R.id.txt_amount);
+            txt_description = itemView.findViewById(R.id.txt_description);
+            txt_validity = itemView.findViewById(R.id.txt_validity);
 
             // One listener per holder, set once at creation; it builds the extras for prpaid from
             // whichever row the holder currently shows.
