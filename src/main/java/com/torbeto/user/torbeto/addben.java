@@ -648,8 +648,6 @@ public class addben extends Activity {
         builderSingle.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String strName = arrayAdapter.getItem(which);
-                String idemp = arrayAdapter1.getItem(which);
                 t2.setText(arrayAdapter.getItem(which));
                     ed4.setText(arrayAdapter1.getItem(which));
 
@@ -679,10 +677,6 @@ public class addben extends Activity {
 
                     String checkst = inobject.getString("RESPONSESTATUS");
                     if(checkst.equals("1")){
-                        // A local list that shadows the field. It is filled and then dropped, and
-                        // it leaves the searchable list untouched.
-                        List<contacts> listBankList = new ArrayList<>();
-
                         // Replaced on every load, so the click handler below always indexes the
                         // adapters built in this same call.
                         arrayAdapter = new ArrayAdapter<>(addben.this, android.R.layout.select_dialog_item);
@@ -692,11 +686,6 @@ public class addben extends Activity {
 
                         for(int i=0;i<inside.length();i++) {
                             JSONObject insider = inside.getJSONObject(i);
-                            contacts obj = new contacts();
-                            obj.name = insider.getString("bank_name");
-                            obj.no = insider.getString("bank_id");
-                            obj.key = checksm;
-                            listBankList.add(obj);
                             arrayAdapter.add(insider.getString("bank_name"));
                             arrayAdapter2.add(insider.getString("bank_id"));
 
@@ -719,7 +708,7 @@ public class addben extends Activity {
                                 // The same index in arrayAdapter2 holds the id for the name just
                                 // shown. Example: picking position 2 pairs the third bank_name
                                 // with the third bank_id.
-                                bank_id = arrayAdapter2.getItem(which).toString();
+                                bank_id = arrayAdapter2.getItem(which);
                             }
                         });
                         builderSingle.show();

@@ -14,6 +14,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -36,9 +37,7 @@ import com.torbeto.user.torbeto.OfferPages.DTHViewPlan;
 import com.torbeto.user.torbeto.OfferPages.RechargeViewOffers;
 import com.torbeto.user.torbeto.OfferPages.ViewPlan;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -177,8 +176,7 @@ public class prpaid extends Activity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int mLength = mbno.length();
-                if (String.valueOf(mLength).equals("10")){
+                if (mbno.length() == 10){
                     auto_get_opr();
                 }
             }
@@ -345,9 +343,6 @@ public class prpaid extends Activity {
             int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
             String phoneNo = cursor.getString(phoneIndex);
             String name = cursor.getString(nameIndex);
-            EditText mbno =    findViewById(R.id.mbno);
-            EditText price =    findViewById(R.id.mbno);
-            String pr = price.getText().toString();
             if (phoneNo.startsWith("+91")){
                 phoneNo = phoneNo.substring(3);
             }
@@ -383,7 +378,7 @@ public class prpaid extends Activity {
         }
         else {
             dialog= new Dialog(this);
-            dialog.getWindow().requestFeature(dialog.getWindow().FEATURE_NO_TITLE);
+            dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.recharge_confirmation);
             dialog.setCancelable(false);
             Button cancel = dialog.findViewById(R.id.cancel);
@@ -428,7 +423,7 @@ public class prpaid extends Activity {
                             if(checkmes.equalsIgnoreCase("Recharge Success")){
                                 textView2.setText("₹ "+amtfinal);
                                 dialog = new Dialog(prpaid.this);
-                                dialog.getWindow().requestFeature(dialog.getWindow().FEATURE_NO_TITLE);
+                                dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.dialog);
                                 dialog.setCancelable(false);
                                 TextView titlenhi = dialog.findViewById(R.id.dialogdesc2);
@@ -448,7 +443,7 @@ public class prpaid extends Activity {
                             else if(checkmes.equalsIgnoreCase("Recharge Received")){
                                 textView2.setText("₹ "+amtfinal);
                                 dialog = new Dialog(prpaid.this);
-                                dialog.getWindow().requestFeature(dialog.getWindow().FEATURE_NO_TITLE);
+                                dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.dialog);
                                 dialog.setCancelable(false);
                                 TextView titlenhi = dialog.findViewById(R.id.dialogdesc2);
@@ -467,7 +462,7 @@ public class prpaid extends Activity {
                             }
                             else{
                                 dialog = new Dialog(prpaid.this);
-                                dialog.getWindow().requestFeature(dialog.getWindow().FEATURE_NO_TITLE);
+                                dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.dialog);
                                 dialog.setCancelable(false);
                                 TextView titlenhi = dialog.findViewById(R.id.dialogdesc2);
@@ -600,13 +595,11 @@ public class prpaid extends Activity {
                                 Toast.makeText(prpaid.this, "error", Toast.LENGTH_LONG).show();
                             }
                             else if (checkst.equals("1")){
-                                List<contacts> contactlist = new ArrayList<>();
                                 arrayAdapter = new ArrayAdapter<String>(prpaid.this, android.R.layout.select_dialog_singlechoice);
                                 arrayAdapter2 = new ArrayAdapter<String>(prpaid.this, android.R.layout.select_dialog_singlechoice);
                                 JSONArray inside = jsonObject.getJSONArray("data");
                                 for (int i = 0; i < inside.length(); i++) {
                                     JSONObject insider = inside.getJSONObject(i);
-                                    contacts contectlist = new contacts();
                                     arrayAdapter.add(insider.getString("NAME"));
                                     arrayAdapter2.add(insider.getString("ID"));
 
@@ -677,13 +670,11 @@ public class prpaid extends Activity {
                                 Toast.makeText(prpaid.this, "error", Toast.LENGTH_LONG).show();
                             }
                             else if (checkst.equals("1")){
-                                List<contacts> contactlist = new ArrayList<>();
                                 arrayAdapter = new ArrayAdapter<String>(prpaid.this, android.R.layout.select_dialog_singlechoice);
                                 arrayAdapter2 = new ArrayAdapter<String>(prpaid.this, android.R.layout.select_dialog_singlechoice);
                                 JSONArray inside = jsonObject.getJSONArray("data");
                                 for (int i = 0; i < inside.length(); i++) {
                                     JSONObject insider = inside.getJSONObject(i);
-                                    contacts contectlist = new contacts();
                                     arrayAdapter.add(insider.getString("NAME"));
                                     arrayAdapter2.add(insider.getString("ID"));
 
